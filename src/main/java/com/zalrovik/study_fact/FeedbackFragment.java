@@ -15,6 +15,13 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
+import com.zalrovik.study_fact.Model.Model;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class FeedbackFragment extends Fragment {
 
@@ -55,6 +62,39 @@ public class FeedbackFragment extends Fragment {
         return view;
     }
 
-    public void btnSendSupport() { }
+    /**
+     * Posts the comment as UTF-8 text to the maker's server off the main thread; a 200 answer
+     * clears the field.
+     */
+    public void btnSendSupport() {
+        final String comment = etComment.getText().toString();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean sent;
+                try {
+                    HttpURLConnection con = (HttpURLConnection) new URL(Model.getInstance().getUrlHost() + "feedback").openConnection();
+                    con.setRequestMethod("POST");
+                    con.setDoOutput(true);
+                    con.setRequestProperty("Content-Type", "text/plain; charset=UTF-8");
+                    OutputStream os = con.getOutputStream();
+                    os.write(comment.getBytes(StandardCharsets.UTF_8));
+                    os.close();
+                    sent = con.getResponseCode() == 200;
+                    con.disconnect();
+                } catch (IOException e) {
+                    sent = false;
+                }
+                final boolean ok = sent;
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (ok) etComment.setText("");
+                        Snackbar.make(view, ok ? "Відгук надіслано" : "Не вдалося надіслати відгук", Snackbar.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        }).start();
+    }
 
 }

@@ -172,6 +172,10 @@ public class Model {
         return urlHost;
     }
 
+    public void setUrlHost(String urlHost) {
+        this.urlHost = urlHost;
+    }
+
     public void setCurTypeInfo(int ii) {
         curTypeInfo = ii;
     }
