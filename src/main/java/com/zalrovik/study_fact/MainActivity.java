@@ -52,6 +52,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Model.getInstance().init(this);
+        DAO.getInstance().loadInfoTable();
+        Model.getInstance().setCurSubjectCard(Model.getInstance().getSubjectCards().get(0));
         setContentView(R.layout.activity_main);
         clMain = findViewById(R.id.clMain);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -160,6 +163,9 @@ public class MainActivity extends AppCompatActivity {
         switch (id) {
             case R.id.action_set_background:
                 navController.navigate(R.id.nav_fon);
+                return true;
+            case R.id.action_feedback:
+                navController.navigate(R.id.nav_feedback);
                 return true;
             case android.R.id.home:
                 // navigateUp() returns false at the top destination, where the home button opens
