@@ -137,6 +137,7 @@ public class FactFragment extends Fragment implements SearchView.OnQueryTextList
             while ((line = reader.readLine()) != null) {
                 facts.add(new FactCard(line));
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -49,6 +49,7 @@ public class FonAdapter extends RecyclerView.Adapter<FonAdapter.CardViewHolder> 
             InputStream ims = fragment.getActivity().getAssets().open("fon/" + Model.getInstance().getArrFon()[position]);
             Drawable    d   = Drawable.createFromStream(ims, null);
             cardViewHolder.ivIcon.setImageDrawable(d);
+            ims.close();
 
         } catch (Exception e) {
             return;

@@ -78,8 +78,9 @@ public class GuideSubjectDetailFragment extends Fragment {
     }
 
     void openItem(int position) {
-        // The position is applied to the subject's current tab, which GuideSubjectFragment updates
-        // when a tab is selected. The target fragment reads the item back through Model.
+        // This page's tab becomes the subject's current tab and gets the position. The target
+        // fragment reads the item back through Model.
+        Model.getInstance().getCurSubjectCard().setNumbCurTab(curNumb);
         Model.getInstance().getCurSubjectCard().getCurTab().setNumbCurItemCard(position);
         // tempStr is cleared before navigating, so the opened item starts with an empty value.
         Model.getInstance().getCurSubjectCard().getCurTab().getCurItemCard().setTempStr("");

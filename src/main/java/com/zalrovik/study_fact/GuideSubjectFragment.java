@@ -61,7 +61,7 @@ public class GuideSubjectFragment extends Fragment {
         }
 
         // This listener is added after setupWithViewPager, so the initial selection is not
-        // reported. numbCurTab changes only on later tab selections.
+        // reported. numbCurTab changes on later tab selections and when a page opens an item.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -190,6 +190,7 @@ public class MainActivity extends AppCompatActivity {
             InputStream ims = getAssets().open("fon/" + Model.getInstance().getCurNameFon());
             d = Drawable.createFromStream(ims, null);
             clMain.setBackground(d);
+            ims.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

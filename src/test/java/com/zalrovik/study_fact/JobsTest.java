@@ -130,6 +130,43 @@ public class JobsTest {
         assertEquals(lines.size(), rv.getAdapter().getItemCount());
     }
 
+    private static ListView listWithCount(View v, int count) {
+        if (v instanceof ListView && ((ListView) v).getCount() == count) return (ListView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView found = listWithCount(((android.view.ViewGroup) v).getChildAt(i), count);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void itemOpensFromItsOwnTabAfterBack() {
+        String[][] given = Data.getInstance().getArrSubjectItem();
+        Data.getInstance().setArrSubjectItemRu(new String[][]{
+                {"1", "phy", "1", "txt", "Материалы", "", "phy-fact1.txt", "", "", ""},
+                {"2", "phy", "2", "txt", "Конвертер", "", "phy-fact1.txt", "", "", ""},
+                {"3", "phy", "2", "txt", "Таблицы", "", "phy-fact1.txt", "", "", ""}});
+        try {
+            MainActivity a = start();
+            a.navigationView.getMenu().performIdentifierAction(R.id.nav_phy, 0);
+            idle();
+            ((com.google.android.material.tabs.TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(1).select();
+            idle();
+            listWithCount(a.clMain, 2).getChildAt(1).findViewById(R.id.btnName).performClick();
+            idle();
+            assertEquals("Таблицы", title(a));
+            a.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+            idle();
+            listWithCount(a.clMain, 1).getChildAt(0).findViewById(R.id.btnName).performClick();
+            idle();
+            assertEquals("Материалы", title(a));
+        } finally {
+            Data.getInstance().setArrSubjectItemRu(given);
+        }
+    }
+
     @Test
     public void shareStartsTextIntentOnlyWhenHandled() throws Exception {
         MainActivity a = start();
