@@ -71,14 +71,14 @@ public class Model {
 
         //читаем исходные данные
         for (int i = 0; i < Data.getInstance().getArrSubject().length; i++) {
-            SubjectCard sss =new SubjectCard(Data.getInstance().getArrSubject()[i][0],Data.getInstance().getArrSubject()[i][1],Data.getInstance().getArrSubject()[i][2]);
+            SubjectCard card =new SubjectCard(Data.getInstance().getArrSubject()[i][0],Data.getInstance().getArrSubject()[i][1],Data.getInstance().getArrSubject()[i][2]);
             // Each space-separated word of the info column becomes a tab whose id is its word
             // position, e.g. "A B C" gives tabs 0, 1, 2. A double space yields an empty-named tab.
             String[] arr = Data.getInstance().getArrSubject()[i][2].split(" ");
             for (int m = 0; m < arr.length; m++) {
-                sss.getTabSubjectCards().add(new TabSubjectCard(m,arr[m]));
+                card.getTabSubjectCards().add(new TabSubjectCard(m,arr[m]));
             }
-            subjectCards.add(sss);
+            subjectCards.add(card);
         }
 
         for (int i = 0; i < Data.getInstance().getArrSubjectItem().length; i++) {
@@ -130,9 +130,9 @@ public class Model {
     /**
      * Linear search. The first match wins, and null means no card has that id.
      */
-    public TypeCard getTypeCardById(int ii) {
+    public TypeCard getTypeCardById(int id) {
         for (TypeCard fc : getTypeCard()) {
-            if (fc.getId() == ii) return fc;
+            if (fc.getId() == id) return fc;
         }
         return null;
     }
@@ -176,8 +176,8 @@ public class Model {
         this.urlHost = urlHost;
     }
 
-    public void setCurTypeInfo(int ii) {
-        curTypeInfo = ii;
+    public void setCurTypeInfo(int curTypeInfo) {
+        this.curTypeInfo = curTypeInfo;
     }
 
     public String getCurrentFileName() {
@@ -331,9 +331,9 @@ public class Model {
         return typeConvertCards;
     }
 
-    public TypeConvertCard getTypeConvertCardById(int ii) {
+    public TypeConvertCard getTypeConvertCardById(int id) {
         for (TypeConvertCard fc : getTypeConvertCards()) {
-            if (fc.getId() == ii) return fc;
+            if (fc.getId() == id) return fc;
         }
         return null;
     }
@@ -355,8 +355,8 @@ public class Model {
      * unchanged. The value needs at least two characters, otherwise substring throws.
      */
     public static String trimTrailingZeros(String value) {
-        String gg = value.substring(value.length() - 2);
-        if (gg.compareTo(".0") == 0) {
+        String ending = value.substring(value.length() - 2);
+        if (ending.compareTo(".0") == 0) {
             return value.substring(0, value.length() - 2);
         } else {
             return value;
