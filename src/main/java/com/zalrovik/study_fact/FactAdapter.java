@@ -81,10 +81,10 @@ public class FactAdapter extends RecyclerView.Adapter<FactAdapter.CardViewHolder
 
         CardViewHolder(View itemView, int pos) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.cv);
-            rlCard = (RelativeLayout) itemView.findViewById(R.id.rlCard);
-            tvText = (TextView) itemView.findViewById(R.id.tvText);
-            tbMenu = (Toolbar) itemView.findViewById(R.id.tbMenu);
+            cv = itemView.findViewById(R.id.cv);
+            rlCard = itemView.findViewById(R.id.rlCard);
+            tvText = itemView.findViewById(R.id.tvText);
+            tbMenu = itemView.findViewById(R.id.tbMenu);
             // The menu is inflated once per holder. Holders are reused across binds, so inflating
             // it in onBindViewHolder would stack duplicate items.
             tbMenu.inflateMenu(R.menu.card);

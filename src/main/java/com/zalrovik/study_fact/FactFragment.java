@@ -56,7 +56,7 @@ public class FactFragment extends Fragment implements SearchView.OnQueryTextList
                 Model.getInstance().getCurSubjectCard().getCurTab().
                         getCurItemCard();
 
-        SearchView searchView = (SearchView) v.findViewById(R.id.viewSearch);
+        SearchView searchView = v.findViewById(R.id.viewSearch);
         // The field is expanded and then unfocused, so the search box is visible without the
         // keyboard popping up at once.
         searchView.setIconified(false);
@@ -73,7 +73,7 @@ public class FactFragment extends Fragment implements SearchView.OnQueryTextList
             }
         });
 
-        rv = (RecyclerView) v.findViewById(R.id.rv);
+        rv = v.findViewById(R.id.rv);
 
         rv.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity().getBaseContext());

@@ -33,7 +33,7 @@ public class FeedbackFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ((MainActivity)getActivity()).obnul();
         view = inflater.inflate(R.layout.fragment_feedback, null);
-        rlMain = (RelativeLayout) view.findViewById(R.id.rlMain);
+        rlMain = view.findViewById(R.id.rlMain);
         ((MainActivity)getActivity()).setFon();
 
         MaterialButton btnSend = view.findViewById(R.id.btnSend);
@@ -56,7 +56,7 @@ public class FeedbackFragment extends Fragment {
             }
         });
 
-        etComment = (TextInputEditText) view.findViewById(R.id.etComment);
+        etComment = view.findViewById(R.id.etComment);
         etComment.requestFocus();
 
         return view;

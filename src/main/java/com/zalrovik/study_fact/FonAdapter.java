@@ -85,8 +85,8 @@ public class FonAdapter extends RecyclerView.Adapter<FonAdapter.CardViewHolder> 
 
         CardViewHolder(View itemView, int pos) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.cv);
-            ivIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
+            cv = itemView.findViewById(R.id.cv);
+            ivIcon = itemView.findViewById(R.id.ivIcon);
         }
 
     }

@@ -17,7 +17,7 @@ public class FonFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_fon, container, false);
-        RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv);
+        RecyclerView rv = v.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setAdapter(new FonAdapter(this, getContext()));
         return v;

@@ -33,7 +33,7 @@ public class GuideSubjectDetailFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_guide_subject_detail,
                 container, false);
 
-        lvMain = (ListView) view.findViewById(R.id.lvMain);
+        lvMain = view.findViewById(R.id.lvMain);
 
         itemCards = new ArrayList<>();
 

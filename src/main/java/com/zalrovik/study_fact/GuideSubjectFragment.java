@@ -34,7 +34,7 @@ public class GuideSubjectFragment extends Fragment {
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(
                 Model.getInstance().getCurSubjectCard().getName()
         );
-          tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+          tvTitle = v.findViewById(R.id.tvTitle);
 
         return v;
     }
@@ -46,12 +46,12 @@ public class GuideSubjectFragment extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar()
                 .setDisplayShowHomeEnabled(true);
 
-        viewPager = (ViewPager) view.findViewById(R.id.pager);
+        viewPager = view.findViewById(R.id.pager);
         // A child fragment manager is used because the pages are nested inside this fragment.
         guideSubjectAdapter = new GuideSubjectAdapter(getChildFragmentManager(), getContext());
         viewPager.setAdapter(guideSubjectAdapter);
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        tabLayout = view.findViewById(R.id.tab_layout);
         // Builds one tab per page from GuideSubjectAdapter.getPageTitle.
         tabLayout.setupWithViewPager(viewPager);
 
