@@ -40,8 +40,7 @@ public class FactAdapter extends RecyclerView.Adapter<FactAdapter.CardViewHolder
     public CardViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View            v  =
                 LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_card_dict, viewGroup, false);
-        CardViewHolder pvh = new CardViewHolder(v, i);
-        return pvh;
+        return new CardViewHolder(v, i);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class FeedbackFragment extends Fragment {
                     OutputStream os = con.getOutputStream();
                     os.write(comment.getBytes(StandardCharsets.UTF_8));
                     os.close();
-                    sent = con.getResponseCode() == 200;
+                    sent = con.getResponseCode() == HttpURLConnection.HTTP_OK;
                     con.disconnect();
                 } catch (IOException e) {
                     sent = false;

@@ -36,8 +36,7 @@ public class FonAdapter extends RecyclerView.Adapter<FonAdapter.CardViewHolder> 
     public CardViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View            v  =
                 LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_fon, viewGroup, false);
-        CardViewHolder pvh = new CardViewHolder(v, i);
-        return pvh;
+        return new CardViewHolder(v, i);
     }
 
     @Override

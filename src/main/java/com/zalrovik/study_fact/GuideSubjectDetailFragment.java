@@ -73,8 +73,7 @@ public class GuideSubjectDetailFragment extends Fragment {
                                 dialog.cancel();
                             }
                         });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     void openItem(int position) {

@@ -70,7 +70,6 @@ public class GuideSubjectFragment extends Fragment {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                int pos = tab.getPosition();
             }
 
             @Override
