@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test a job of shared/JOBS.md, each driven from MainActivity as a user drives it, then the
+ * One test for each of the app's jobs, each driven from MainActivity as a user drives it, then the
  * rules those jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
